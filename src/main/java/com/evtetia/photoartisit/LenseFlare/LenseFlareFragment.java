@@ -901,7 +901,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 							ArrayDataList.arrayListLance.get(position).getImage());
 					GPUImageScreenBlendFilter overScreenOverlayFilter = new GPUImageScreenBlendFilter();
 					
-					int op = Integer.parseInt(currentBean.getOpacity());
+					int op = Integer.parseInt(currentBean.getLensOpacity());
 					op = (op * 255) / 100;
 					Bitmap bmp=adjustOpacity(b, op);
 					overScreenOverlayFilter.setBitmap(bmp);

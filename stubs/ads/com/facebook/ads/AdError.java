@@ -1,0 +1,23 @@
+/* Stand-in for Facebook Audience Network's load error (ad service, not rebuilt). */
+package com.facebook.ads;
+
+public class AdError {
+    /** The only answer this stand-in gives: there is no network to load an ad from. */
+    public static final AdError NETWORK_ERROR = new AdError(1000, "Network Error");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
