@@ -28,7 +28,7 @@ public class ArrayDataList {
         }
 
         int[] lenses = {R.drawable.lens_sun, R.drawable.lens_glow, R.drawable.lens_ring, R.drawable.lens_flare};
-        int[] lensMasks = {R.drawable.mask_screen, R.drawable.mask_overlay, R.drawable.mask_soft_light,
+        int[] lensMasks = {R.drawable.mask_multiply, R.drawable.mask_overlay, R.drawable.mask_soft_light,
                 R.drawable.mask_lighten};
         for (int i = 0; i < lenses.length; i++) {
             arrayListLance.add(new ImageBeans(lenses[i]));
