@@ -39,7 +39,7 @@ public class GalleryView extends Activity implements AdapterView.OnItemClickList
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView image = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
-                image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
+                image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 3));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
