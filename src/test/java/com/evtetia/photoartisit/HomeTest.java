@@ -64,7 +64,7 @@ public class HomeTest {
     }
 
     /** Answers the gallery request that the last category button sent, with a picked PNG. */
-    private void pick(int resultCode) {
+    static void pick(MainActivity home, int resultCode) {
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
@@ -95,7 +95,7 @@ public class HomeTest {
             CommonUtilities.bitmap = null;
             click(buttons[cat - 1]);
             assertEquals(cat, MainActivity.Cat);
-            pick(Activity.RESULT_OK);
+            pick(home, Activity.RESULT_OK);
             assertEquals(40, CommonUtilities.bitmap.getWidth());
             assertEquals(CommonUtilities.bitmap, CommonUtilities.FinalBitmap);
             if (cat == 1) {
@@ -113,7 +113,7 @@ public class HomeTest {
     public void cancelledPickStaysHome() {
         CommonUtilities.bitmap = null;
         click(R.id.imgGradient);
-        pick(Activity.RESULT_CANCELED);
+        pick(home, Activity.RESULT_CANCELED);
         assertNull(CommonUtilities.bitmap);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(shown() instanceof MainFragment);

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +21,6 @@ import com.evtetia.photoartisit.PhotoFilters.FilterActivity;
 import com.evtetia.photoartisit.Utils.CommonUtilities;
 import com.evtetia.photoartisit.activities.MainActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -55,13 +51,7 @@ public class LensEditorTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.imgLence).performClick();
-        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://media/external/images/media/3");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeTest.pick(home, Activity.RESULT_OK);
         editor = home.getSupportFragmentManager().findFragmentById(R.id.MainContainer).getView();
     }
 
@@ -150,7 +140,7 @@ public class LensEditorTest {
     public void saveCapturesThePreviewAndOpensTheCurveFilters() {
         CommonUtilities.FinalBitmap = null;
         click(R.id.imgButtonImage);
-        assertEquals(24, CommonUtilities.FinalBitmap.getWidth());
+        assertEquals(40, CommonUtilities.FinalBitmap.getWidth());
         assertEquals(FilterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
