@@ -3,18 +3,12 @@ package com.facebook.ads;
 
 public class AdError {
     /** The only answer this stand-in gives: there is no network to load an ad from. */
-    public static final AdError NETWORK_ERROR = new AdError(1000, "Network Error");
+    public static final AdError NETWORK_ERROR = new AdError("Network Error");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMessage() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.ViewHolder> {
     private ArrayList<? extends PosterizeBeans> arrayList;
-    protected Activity activity;
+    private Activity activity;
 
     public GradientAdapter(ArrayList<? extends PosterizeBeans> arrayList, Activity activity) {
         this.arrayList = arrayList;
