@@ -26,10 +26,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import org.json.JSONObject;
@@ -81,20 +83,41 @@ public class GradientEditorTest {
         assertEquals(masks, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void multiplyWithGrayScaleSetsSaturationThenMultiplyBlend() {
-        int multiply = -1;
+    /** The position of def.json's entry with this effect. */
+    private int positionOf(String effect) {
+        int position = -1;
         for (int i = 0; i < GradientFragment.arrayList.size(); i++) {
-            if (GradientFragment.arrayList.get(i).getEffect().equals("Multiply")) {
-                multiply = i;
+            if (GradientFragment.arrayList.get(i).getEffect().equals(effect)) {
+                position = i;
             }
         }
+        return position;
+    }
+
+    /** Taps that position and returns the filters of the group it sets. */
+    private List<GPUImageFilter> tapForFilters(int position) {
+        tap(position);
+        return ((GPUImageFilterGroup) view.getFilter()).getFilters();
+    }
+
+    @Test
+    public void multiplyWithGrayScaleSetsSaturationThenMultiplyBlend() {
+        int multiply = positionOf("Multiply");
         assertEquals("ON", GradientFragment.arrayList.get(multiply).getGrayScale());
-        tap(multiply);
-        List<GPUImageFilter> filters = ((GPUImageFilterGroup) view.getFilter()).getFilters();
+        List<GPUImageFilter> filters = tapForFilters(multiply);
         assertEquals(2, filters.size());
         assertTrue(filters.get(0) instanceof GPUImageSaturationFilter);
         assertTrue(filters.get(1) instanceof GPUImageMultiplyBlendFilter);
+    }
+
+    @Test
+    public void screenAndColorEachAddOneBlendOfTheirOwn() {
+        List<GPUImageFilter> screen = tapForFilters(positionOf("Screen"));
+        assertEquals(1, screen.size());
+        assertTrue(screen.get(0) instanceof GPUImageScreenBlendFilter);
+        List<GPUImageFilter> color = tapForFilters(positionOf("Color"));
+        assertEquals(1, color.size());
+        assertTrue(color.get(0) instanceof GPUImageColorBlendFilter);
     }
 
     @Test

@@ -72,6 +72,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -460,10 +461,10 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
                 // Effect names are matched exactly and case-sensitively, spaces included ("Color
                 // Dodge", "Soft light"). An unknown name adds no blend filter. Each block has its
                 // own try, so one failure leaves the others unaffected.
-                if (currentBean.getEffect().equals("Color")) {
+                if (currentBean.getEffect().equals("Screen")) {
                     doFilter = true;
                     Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
-                    GPUImageColorBlendFilter overScreenOverlayFilter = new GPUImageColorBlendFilter();
+                    GPUImageScreenBlendFilter overScreenOverlayFilter = new GPUImageScreenBlendFilter();
                     int op = Integer.parseInt(currentBean.getOpacity());                //Mask's Opacity
                     // Opacity in def.json is a percentage, scaled to 0..255 with integer division:
                     // 100 gives 255, 50 gives 127, 0 gives 0. A value that is not an int throws,
@@ -648,8 +649,6 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
             }
 
             try {
-                // "Color" also matched the block above, so a "Color" bean adds a second color
-                // blend filter with the same mask.
                 if (currentBean.getEffect().equals("Color")) {
                     doFilter = true;
                     Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
