@@ -1,6 +1,8 @@
 package com.evtetia.photoartisit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GradientEditorTest {
@@ -171,5 +174,18 @@ public class GradientEditorTest {
         assertEquals(FinalImageActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(saved.getPath(), shown.getStringExtra("FinalURI"));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotOpenItsFileStaysInTheEditor() throws Exception {
+        File gallery = new File(Environment.getExternalStorageDirectory(), "NLLense/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile());
+        editor.findViewById(R.id.imgButtonImage).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -348,10 +349,16 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
                 // If the stream could not be opened, fOut is null here, and the
                 // NullPointerException catch at the end returns "" without registering the image.
                 fOut.write(bytes.toByteArray());
-                fOut.close();
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "";
+            } finally {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // Closes the dialog shown by SaveImage, so progress must already have been set by
             // showProgress.
@@ -359,8 +366,8 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
                 progress.dismiss();
             }
             CommonUtilities.FinalBitmap = bmp;
-            // SaveImage.onPostExecute reads FinalURI. It stays unset when saving stops before this
-            // point.
+            // SaveImage.onPostExecute reads FinalURI. SaveImage clears it first, so it stays null
+            // when saving stops before this point.
             FinalURI = "" + path + "/NLLense/Gallery/" + filename;
             ContentValues image = new ContentValues();
             String date = "04/05/2010";
@@ -371,10 +378,10 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
             image.put(MediaStore.Images.Media.TITLE, filename);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path1 = parent.toString().toLowerCase();
@@ -771,6 +778,7 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            FinalURI = null;
             showProgress();
         }
 
@@ -788,6 +796,10 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissProgress();
+            if (FinalURI == null) {
+                Toast.makeText(getActivity(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // While the AppPrefs rating value is 10 or less the rating dialog is shown. Otherwise
             // the result screen opens and GradientActivity is finished. The host must be a
             // GradientActivity for this cast.
