@@ -1508,7 +1508,8 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			// succeeded.
 			super.onPostExecute(result);
 
-			dismissProgress();
+			// Closed at once, not by the delayed dismissProgress, as the host finishes below.
+			progress.dismiss();
 			startActivity(new Intent(getActivity(),
 					FilterActivity.class));
 
