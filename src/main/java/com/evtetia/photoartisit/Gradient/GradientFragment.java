@@ -135,17 +135,17 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
 
     private void HeaderControls(View rootView) {
 
-        ImageView imgButtonAdd = (ImageView) rootView.findViewById(R.id.imgButtonAdd);
+        ImageView imgButtonAdd = rootView.findViewById(R.id.imgButtonAdd);
         imgButtonAdd.setVisibility(View.GONE);
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.VISIBLE);
-        imgReset = (ImageView) rootView.findViewById(R.id.imgReset);
-        LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
+        imgReset = rootView.findViewById(R.id.imgReset);
+        LinearLayout LL_Done = rootView.findViewById(R.id.LL_Done);
         LL_Done.setVisibility(View.VISIBLE);
 
 
         imgButtonImage.setOnClickListener(this);
-        RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
         // RL_BannerAd must be assigned before this, because the banner listeners add views to it.
         displayFBBanner();
     }
@@ -158,17 +158,17 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             DisplayWidth = display.getWidth();
             DisplayHeight = display.getHeight();
-            imgEdit = (ImageView) rootView.findViewById(R.id.imgEdit);
+            imgEdit = rootView.findViewById(R.id.imgEdit);
             imgEdit.setOnClickListener(this);
 
-            RL_GPU = (RelativeLayout) rootView.findViewById(R.id.RL_GPU);
+            RL_GPU = rootView.findViewById(R.id.RL_GPU);
             RL_GPU.setDrawingCacheEnabled(true);
             RL_GPU.buildDrawingCache();
             // Created before startDecodingLatestCurveData fills it and before the adapter receives
             // it, so both use one list.
             arrayList = new ArrayList<PosterizeBeans>();
-            GPUImageViewCroppedImage = (GPUImageView) rootView.findViewById(R.id.GPUImageViewCroppedImage);
-            FL_ImageFinal = (RelativeLayout) rootView.findViewById(R.id.FL_ImageFinal);
+            GPUImageViewCroppedImage = rootView.findViewById(R.id.GPUImageViewCroppedImage);
+            FL_ImageFinal = rootView.findViewById(R.id.FL_ImageFinal);
 
             // The GPU view's container is made square, DisplayWidth by DisplayWidth.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
@@ -176,7 +176,7 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
             RL_GPU.setDrawingCacheEnabled(true);
             RL_GPU.buildDrawingCache();
             startDecodingLatestCurveData();
-            recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            recycler_view = rootView.findViewById(R.id.recycler_view);
             GradientAdapter em = new GradientAdapter(arrayList, getActivity());
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recycler_view.setLayoutManager(mLayoutManager);

@@ -127,15 +127,15 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 	}
 	
 	private void HeaderControls(View rootView) {
-		ImageView imgButtonAdd = (ImageView) rootView
+		ImageView imgButtonAdd = rootView
 				.findViewById(R.id.imgButtonAdd);
 		imgButtonAdd.setVisibility(View.GONE);
 		
-		imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
+		imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
 		imgButtonImage.setVisibility(View.VISIBLE);
 
-		imgReset = (ImageView)rootView.findViewById(R.id.imgReset);
-		LinearLayout LL_Done = (LinearLayout) rootView
+		imgReset = rootView.findViewById(R.id.imgReset);
+		LinearLayout LL_Done = rootView
 				.findViewById(R.id.LL_Done);
 		LL_Done.setVisibility(View.VISIBLE);
 		
@@ -153,18 +153,18 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			DisplayWidth = display.getWidth();
 			DisplayHeight = display.getHeight();
 			
-			imgLances = (ImageView)rootView.findViewById(R.id.imgLances);
+			imgLances = rootView.findViewById(R.id.imgLances);
 			
-			RL_BannerAd = (RelativeLayout)rootView.findViewById(R.id.adViewContainer);
+			RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
 			
 			
-			FL_lences = (LinearLayout)rootView.findViewById(R.id.FL_lences);
-			FL_Gradient = (LinearLayout)rootView.findViewById(R.id.FL_Gradient);
-			Ll_Recycler = (LinearLayout)rootView.findViewById(R.id.Ll_Recycler);
+			FL_lences = rootView.findViewById(R.id.FL_lences);
+			FL_Gradient = rootView.findViewById(R.id.FL_Gradient);
+			Ll_Recycler = rootView.findViewById(R.id.Ll_Recycler);
 			FL_Gradient.setOnClickListener(this);
 			FL_lences.setOnClickListener(this);
 			
-			RL_GPU = (RelativeLayout) rootView.findViewById(R.id.RL_GPU);
+			RL_GPU = rootView.findViewById(R.id.RL_GPU);
 			RL_GPU.setDrawingCacheEnabled(true);
 			RL_GPU.buildDrawingCache();
 
@@ -172,10 +172,10 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			arrayList = new ArrayList<>();
 			arrayListgradient = new ArrayList<>();
 			
-			GPUImageViewCroppedImage = (GPUImageView) rootView
+			GPUImageViewCroppedImage = rootView
 					.findViewById(R.id.GPUImageViewCroppedImage);
 			
-			FL_ImageFinal = (RelativeLayout) rootView
+			FL_ImageFinal = rootView
 					.findViewById(R.id.FL_ImageFinal);
 
 			// The preview container is forced square, display width on both sides. On a
@@ -189,7 +189,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			startDecodingLatestCurveData();
 			startDecodingLatestgradientData();
 
-			recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+			recycler_view = rootView.findViewById(R.id.recycler_view);
 			
 			displayFBBanner();
 			

@@ -40,11 +40,11 @@ public class FilterActivity extends Activity implements View.OnClickListener {
     }
 
     private void FindControls() {
-        GPUImageViewFilter = (GPUImageView) findViewById(R.id.GPUImageViewFilter);
+        GPUImageViewFilter = findViewById(R.id.GPUImageViewFilter);
         GPUImageViewFilter.setImage(CommonUtilities.FinalBitmap);
         findViewById(R.id.imgDone).setOnClickListener(this);
 
-        LinearLayout LL_Filters = (LinearLayout) findViewById(R.id.LL_Filters);
+        LinearLayout LL_Filters = findViewById(R.id.LL_Filters);
         filters = EffectService.getInst().getLocalFilters();
         for (int i = 0; i < filters.size(); i++) {
             TextView txtFilter = (TextView) getLayoutInflater().inflate(R.layout.item_filter, LL_Filters, false);

@@ -34,7 +34,7 @@ public class GalleryView extends Activity implements AdapterView.OnItemClickList
         if (saved != null) {
             files.addAll(Arrays.asList(saved));
         }
-        GridView gridGallery = (GridView) findViewById(R.id.gridGallery);
+        GridView gridGallery = findViewById(R.id.gridGallery);
         gridGallery.setAdapter(new ArrayAdapter<File>(this, 0, files) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -35,8 +35,8 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgMask = (ImageView) itemView.findViewById(R.id.imgMask);
-            txtMaskName = (TextView) itemView.findViewById(R.id.txtMaskName);
+            imgMask = itemView.findViewById(R.id.imgMask);
+            txtMaskName = itemView.findViewById(R.id.txtMaskName);
         }
     }
 

@@ -77,18 +77,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
      */
     private void FindControl(View rootView) {
 
-        imgLence = (ImageView) rootView.findViewById(R.id.imgLence);
-        imglogo = (ImageView) rootView.findViewById(R.id.imglogo);
-        imgAdd = (ImageView) rootView.findViewById(R.id.imgAdd);
-        imgColor = (ImageView) rootView.findViewById(R.id.imgColor);
-        imgMyWork = (ImageView) rootView.findViewById(R.id.imgMyWork);
-        imgGradient = (ImageView) rootView.findViewById(R.id.imgGradient);
-        imgMoreApp = (ImageView) rootView.findViewById(R.id.imgMoreApp);
-        imgIes = (ImageView) rootView.findViewById(R.id.imgIes);
-        imgRateUs = (ImageView) rootView.findViewById(R.id.imgRateUs);
-        txtpolicy = (TextView) rootView.findViewById(R.id.txtpolicy);
-        relativeLayout = (RelativeLayout) rootView.findViewById(R.id.relative);
-        LL_Lance = (LinearLayout) rootView.findViewById(R.id.LL_Lance);
+        imgLence = rootView.findViewById(R.id.imgLence);
+        imglogo = rootView.findViewById(R.id.imglogo);
+        imgAdd = rootView.findViewById(R.id.imgAdd);
+        imgColor = rootView.findViewById(R.id.imgColor);
+        imgMyWork = rootView.findViewById(R.id.imgMyWork);
+        imgGradient = rootView.findViewById(R.id.imgGradient);
+        imgMoreApp = rootView.findViewById(R.id.imgMoreApp);
+        imgIes = rootView.findViewById(R.id.imgIes);
+        imgRateUs = rootView.findViewById(R.id.imgRateUs);
+        txtpolicy = rootView.findViewById(R.id.txtpolicy);
+        relativeLayout = rootView.findViewById(R.id.relative);
+        LL_Lance = rootView.findViewById(R.id.LL_Lance);
 
         imgLence.setOnClickListener(this);
         imglogo.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
         imgIes.setOnClickListener(this);
         imgRateUs.setOnClickListener(this);
 
-        RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
         displayFBBanner();
     }
 
