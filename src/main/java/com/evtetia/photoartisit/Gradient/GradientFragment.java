@@ -177,10 +177,10 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
             RL_GPU.buildDrawingCache();
             startDecodingLatestCurveData();
             recycler_view = rootView.findViewById(R.id.recycler_view);
-            GradientAdapter em = new GradientAdapter(arrayList, getActivity());
+            GradientAdapter gradientAdapter = new GradientAdapter(arrayList, getActivity());
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recycler_view.setLayoutManager(mLayoutManager);
-            recycler_view.setAdapter(em);
+            recycler_view.setAdapter(gradientAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,14 +257,14 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
      * once and the filter task starts one second later. The Handler binds to the calling thread's
      * Looper, so the caller must be on a thread that has one, such as the main thread.
      */
-    public static void doMasking(int PipId) throws IOException {
+    public static void doMasking(int position) throws IOException {
         try {
             showProgress();
             new Handler().postDelayed(new Runnable() {// Do GPU Calculation
                 @Override
                 public void run() {
                     try {
-                        new finalGPUAssignAsyncTask(PipId).execute();
+                        new finalGPUAssignAsyncTask(position).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -972,8 +972,8 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
-        AdRequest re = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
-        adView.loadAd(re);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();

@@ -394,10 +394,10 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		}
 	}
 	/**
-	 * Applies gradient entry PipId to the preview. It shows the progress dialog, and the task
-	 * dismisses it when done.
+	 * Applies the gradient entry at position to the preview. It shows the progress dialog, and the
+	 * task dismisses it when done.
 	 */
-	public static void doMasking(int PipId) throws IOException {
+	public static void doMasking(int position) throws IOException {
 		try {
 			showProgress();
 			
@@ -409,7 +409,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 				@Override
 				public void run() {
 					try {
-						new finalGPUAssignAsyncTask(PipId).execute();
+						new finalGPUAssignAsyncTask(position).execute();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -422,10 +422,10 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 	}
 	
 	/**
-	 * Applies lens entry PipId to the preview, with the same dialog and delay handling as
-	 * doMasking.
+	 * Applies the lens entry at position to the preview, with the same dialog and delay handling
+	 * as doMasking.
 	 */
-	public static void doMaskingLens(int PipId) throws IOException {
+	public static void doMaskingLens(int position) throws IOException {
 		try {
 			showProgress();
 			
@@ -433,7 +433,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 				@Override
 				public void run() {
 					try {
-						new finalGPUAssignAsyncTaskLens(PipId).execute();
+						new finalGPUAssignAsyncTaskLens(position).execute();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -462,7 +462,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			return null;
 		}
 
@@ -478,13 +478,13 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			// not inside any try, so position must be a valid index into the parsed list.
 			currentBean = arrayListgradient.get(position);
 
-			boolean flag = false;
+			boolean doFilter = false;
 			try {
 				// Only the exact string "ON" enables grayscale. It is added before the blend, so
 				// the photo is desaturated before the mask is composited onto it, and the mask
 				// keeps its colour.
 				if (currentBean.getGrayScale().equals("ON")) {
-					flag = true;
+					doFilter = true;
 					GPUImageSaturationFilter grayscaleFilter = new GPUImageSaturationFilter(
 							0.0f);
 					filterGroup.addFilter(grayscaleFilter);
@@ -498,14 +498,14 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 				// light". The names all differ, so at most one blend is added. An unrecognised
 				// name adds none.
 				if (currentBean.getEffect().equals("Screen")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageScreenBlendFilter overScreenOverlayFilter = new GPUImageScreenBlendFilter();
 
 					// Opacity is a percentage mapped to 0-255 with integer division: 50 gives
 					// 12750/100 = 127, and 100 gives 255. A non-numeric value throws here and this
-					// blend is skipped. Since flag is already true, the group is still applied,
-					// with only the grayscale filter if that was on.
+					// blend is skipped. Since doFilter is already true, the group is still
+					// applied, with only the grayscale filter if that was on.
 					int op = Integer.parseInt(currentBean.getOpacity());
 					op = (op * 255) / 100;
 					Bitmap bmp=adjustOpacity(b, op);
@@ -519,7 +519,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Difference")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageDifferenceBlendFilter overScreenOverlayFilter = new GPUImageDifferenceBlendFilter();
 
@@ -536,7 +536,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("ColorBurn")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageColorBurnBlendFilter overScreenOverlayFilter = new GPUImageColorBurnBlendFilter();
 
@@ -553,7 +553,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Color Dodge")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageColorDodgeBlendFilter overScreenOverlayFilter = new GPUImageColorDodgeBlendFilter();
 
@@ -570,7 +570,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Darken")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageDarkenBlendFilter overScreenOverlayFilter = new GPUImageDarkenBlendFilter();
 
@@ -587,7 +587,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Dissolve")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageDissolveBlendFilter overScreenOverlayFilter = new GPUImageDissolveBlendFilter();
 
@@ -604,7 +604,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Exclusion")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageExclusionBlendFilter overScreenOverlayFilter = new GPUImageExclusionBlendFilter();
 
@@ -621,7 +621,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Hard Light")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageHardLightBlendFilter overScreenOverlayFilter = new GPUImageHardLightBlendFilter();
 
@@ -638,7 +638,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Lighten")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageLightenBlendFilter overScreenOverlayFilter = new GPUImageLightenBlendFilter();
 
@@ -655,7 +655,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Add")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageAddBlendFilter overScreenOverlayFilter = new GPUImageAddBlendFilter();
 
@@ -672,7 +672,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 
 			try {
 				if (currentBean.getEffect().equals("Divide")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageDivideBlendFilter overScreenOverlayFilter = new GPUImageDivideBlendFilter();
 
@@ -689,7 +689,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Multiply")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageMultiplyBlendFilter overScreenOverlayFilter = new GPUImageMultiplyBlendFilter();
 
@@ -706,7 +706,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 
 			try {
 				if (currentBean.getEffect().equals("Overlay")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageOverlayBlendFilter overScreenOverlayFilter = new GPUImageOverlayBlendFilter();
 
@@ -723,7 +723,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Color")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageColorBlendFilter overScreenOverlayFilter = new GPUImageColorBlendFilter();
 
@@ -740,7 +740,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Hue")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageHueBlendFilter overScreenOverlayFilter = new GPUImageHueBlendFilter();
 
@@ -757,7 +757,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Saturation")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageSaturationBlendFilter overScreenOverlayFilter = new GPUImageSaturationBlendFilter();
 
@@ -774,7 +774,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Luminosity")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageLuminosityBlendFilter overScreenOverlayFilter = new GPUImageLuminosityBlendFilter();
 
@@ -791,7 +791,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Linear Burn")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageLinearBurnBlendFilter overScreenOverlayFilter = new GPUImageLinearBurnBlendFilter();
 
@@ -808,7 +808,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Soft light")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageSoftLightBlendFilter overScreenOverlayFilter = new GPUImageSoftLightBlendFilter();
 
@@ -825,7 +825,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Subtract")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayList.get(position).getImage());
 					GPUImageSubtractBlendFilter overScreenOverlayFilter = new GPUImageSubtractBlendFilter();
 
@@ -841,7 +841,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			}
 			// With no filter added, setFilter is skipped and the preview keeps whatever filter it
 			// had before.
-			if (flag) {
+			if (doFilter) {
 				try {
 					GPUImageViewCroppedImage.setFilter(filterGroup);
 				} catch (Exception ae) {
@@ -872,7 +872,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			return null;
 		}
 
@@ -883,11 +883,11 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			filterGroup = new GPUImageFilterGroup();
 			currentBean = arrayList.get(position);
 
-			boolean flag = false;
+			boolean doFilter = false;
 			try {
 				// "Normal", in any case, shows the lens as a plain image view stacked over the
-				// preview and leaves flag unset. Any other value hides that view and screen-blends
-				// the lens into the filter group instead.
+				// preview and leaves doFilter unset. Any other value hides that view and
+				// screen-blends the lens into the filter group instead.
 				if (currentBean.getLensEffect().equalsIgnoreCase("Normal")) {
 					imgLances.setVisibility(View.VISIBLE);
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(),
@@ -895,7 +895,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 					imgLances.setImageBitmap(b);
 					
 				} else {
-					flag = true;
+					doFilter = true;
 					imgLances.setVisibility(View.GONE);
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(),
 							ArrayDataList.arrayListLance.get(position).getImage());
@@ -915,7 +915,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			// lens is desaturated along with the photo.
 			try {
 				if (currentBean.getGrayScale().equals("ON")) {
-					flag = true;
+					doFilter = true;
 					GPUImageSaturationFilter grayscaleFilter = new GPUImageSaturationFilter(
 							0.0f);
 					filterGroup.addFilter(grayscaleFilter);
@@ -926,7 +926,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 
 			try {
 				if (currentBean.getEffect().equals("Screen")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageScreenBlendFilter overScreenOverlayFilter = new GPUImageScreenBlendFilter();
 
@@ -943,7 +943,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Difference")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageDifferenceBlendFilter overScreenOverlayFilter = new GPUImageDifferenceBlendFilter();
 
@@ -960,7 +960,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("ColorBurn")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageColorBurnBlendFilter overScreenOverlayFilter = new GPUImageColorBurnBlendFilter();
 
@@ -977,7 +977,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Color Dodge")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageColorDodgeBlendFilter overScreenOverlayFilter = new GPUImageColorDodgeBlendFilter();
 
@@ -994,7 +994,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Darken")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageDarkenBlendFilter overScreenOverlayFilter = new GPUImageDarkenBlendFilter();
 
@@ -1011,7 +1011,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Dissolve")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageDissolveBlendFilter overScreenOverlayFilter = new GPUImageDissolveBlendFilter();
 
@@ -1028,7 +1028,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Exclusion")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageExclusionBlendFilter overScreenOverlayFilter = new GPUImageExclusionBlendFilter();
 
@@ -1045,7 +1045,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Hard Light")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageHardLightBlendFilter overScreenOverlayFilter = new GPUImageHardLightBlendFilter();
 
@@ -1062,7 +1062,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Lighten")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageLightenBlendFilter overScreenOverlayFilter = new GPUImageLightenBlendFilter();
 
@@ -1079,7 +1079,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Add")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageAddBlendFilter overScreenOverlayFilter = new GPUImageAddBlendFilter();
 
@@ -1096,7 +1096,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 
 			try {
 				if (currentBean.getEffect().equals("Divide")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageDivideBlendFilter overScreenOverlayFilter = new GPUImageDivideBlendFilter();
 
@@ -1113,7 +1113,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Multiply")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageMultiplyBlendFilter overScreenOverlayFilter = new GPUImageMultiplyBlendFilter();
 
@@ -1130,7 +1130,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 
 			try {
 				if (currentBean.getEffect().equals("Overlay")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageOverlayBlendFilter overScreenOverlayFilter = new GPUImageOverlayBlendFilter();
 
@@ -1147,7 +1147,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Color")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageColorBlendFilter overScreenOverlayFilter = new GPUImageColorBlendFilter();
 
@@ -1164,7 +1164,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Hue")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageHueBlendFilter overScreenOverlayFilter = new GPUImageHueBlendFilter();
 
@@ -1181,7 +1181,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Saturation")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageSaturationBlendFilter overScreenOverlayFilter = new GPUImageSaturationBlendFilter();
 
@@ -1198,7 +1198,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Luminosity")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageLuminosityBlendFilter overScreenOverlayFilter = new GPUImageLuminosityBlendFilter();
 
@@ -1215,7 +1215,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Linear Burn")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageLinearBurnBlendFilter overScreenOverlayFilter = new GPUImageLinearBurnBlendFilter();
 
@@ -1232,7 +1232,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Soft light")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageSoftLightBlendFilter overScreenOverlayFilter = new GPUImageSoftLightBlendFilter();
 
@@ -1249,7 +1249,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			
 			try {
 				if (currentBean.getEffect().equals("Subtract")) {
-					flag = true;
+					doFilter = true;
 					Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), ArrayDataList.arrayListgrad.get(position).getImage());
 					GPUImageSubtractBlendFilter overScreenOverlayFilter = new GPUImageSubtractBlendFilter();
 
@@ -1263,7 +1263,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			} catch (Exception ex) {
 
 			}
-			if (flag) {
+			if (doFilter) {
 				try {
 					GPUImageViewCroppedImage.setFilter(filterGroup);
 				} catch (Exception ae) {
@@ -1337,15 +1337,15 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		// listener of whatever animation that field holds when it ends.
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation anim) {
 
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation anim) {
 
 				animation.setAnimationListener(null);
 				view.clearAnimation();
@@ -1363,15 +1363,15 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		view.startAnimation(animation);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation anim) {
 
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation anim) {
 
 				animation.setAnimationListener(null);
 				view.clearAnimation();
@@ -1386,15 +1386,15 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		view.startAnimation(animation);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation anim) {
 
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation anim) {
 
 				animation.setAnimationListener(null);
 				view.clearAnimation();
@@ -1417,15 +1417,15 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		view.startAnimation(animation);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation anim) {
 
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation anim) {
 
 				animation.setAnimationListener(null);
 				view.clearAnimation();
@@ -1487,7 +1487,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		}
 
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			// Always returns null, and onPostExecute ignores the result. The captured image
 			// travels only through CommonUtilities.FinalBitmap.
 			String op = null;
@@ -1577,29 +1577,29 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 
 			@Override
-			public void onInterstitialDisplayed(Ad arg0) {
+			public void onInterstitialDisplayed(Ad ad) {
 			}
 
 			@Override
-			public void onInterstitialDismissed(Ad arg0) {
+			public void onInterstitialDismissed(Ad ad) {
 			}
 
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError adError) {
 				displayAdMobInAd();
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				interstitialAd.show();
 			}
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 			}
 
 			@Override
-			public void onLoggingImpression(Ad arg0) {
+			public void onLoggingImpression(Ad ad) {
 			}
 		});
 		interstitialAd.loadAd();
@@ -1673,20 +1673,20 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		
 		adFbView.setAdListener(new com.facebook.ads.AdListener() {
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
-				Log.e("FB Banner Ads", "onError " + arg1.getErrorMessage());
+			public void onError(Ad ad, AdError adError) {
+				Log.e("FB Banner Ads", "onError " + adError.getErrorMessage());
 				displayAdMobBannerAds();
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				Log.e("FB Banner Ads", "onAdLoaded");
 				RL_BannerAd.removeAllViews();
 				RL_BannerAd.addView(adFbView);
 			}
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 				Log.e("FB Banner Ads", "onAdClicked");
 			}
 
