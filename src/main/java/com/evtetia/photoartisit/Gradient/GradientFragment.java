@@ -110,25 +110,22 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = null;
-        rootView = inflater.inflate(R.layout.gradient_fragment_main, container,
+        View rootView = inflater.inflate(R.layout.gradient_fragment_main, container,
                 false);
-        {
-            try {
-                objpref = new AppPrefs(getActivity());
+        try {
+            objpref = new AppPrefs(getActivity());
 
-                FindControls(rootView);
-                HeaderControls(rootView);
+            FindControls(rootView);
+            HeaderControls(rootView);
 
-                loadInterstitialAd();
-                // CommonUtilities.bitmap must be set before this fragment is shown. If it is null
-                // the exception is caught and the view has no image.
-                GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(CommonUtilities.bitmap));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
+            loadInterstitialAd();
+            // CommonUtilities.bitmap must be set before this fragment is shown. If it is null
+            // the exception is caught and the view has no image.
+            GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(CommonUtilities.bitmap));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
+
         return rootView;
 
     }
@@ -319,8 +316,7 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
 
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
         try {
-            String path = "";
-            path = Environment.getExternalStorageDirectory().toString();
+            String path = Environment.getExternalStorageDirectory().toString();
 
             FileOutputStream fOut = null;
             File file = null;
@@ -395,7 +391,7 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
             // Registers the file with MediaStore so gallery apps list it. The returned value is
             // the file's path.
             mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
             return "";

@@ -180,7 +180,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 
 			// The preview container is forced square, display width on both sides. On a
 			// 1080-pixel-wide screen that is 1080 x 1080.
-			android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
 			RL_GPU.setLayoutParams(layoutParams);
 
 			RL_GPU.setDrawingCacheEnabled(true);
@@ -1443,13 +1443,12 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		Bitmap bmOverlay = Bitmap.createBitmap(RL_GPU.getWidth(),
 				RL_GPU.getHeight(), Bitmap.Config.ARGB_8888);
 
-		Canvas canvas = new Canvas(bmOverlay);
+		new Canvas(bmOverlay);
 
 		try {
 			// If capture is interrupted, FinalBitmap keeps whatever it held before. SaveImage
 			// still opens the next screen in that case.
 			CommonUtilities.FinalBitmap = GPUImageViewCroppedImage.capture();
-			Bitmap bitmap = CommonUtilities.FinalBitmap;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -1490,7 +1489,6 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		protected String doInBackground(Object... params) {
 			// Always returns null, and onPostExecute ignores the result. The captured image
 			// travels only through CommonUtilities.FinalBitmap.
-			String op = null;
 			try {
 				
 				mergeAndSave();
@@ -1499,7 +1497,7 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 				e.printStackTrace();
 			}
 
-			return op;
+			return null;
 		}
 
 		@Override
