@@ -441,7 +441,6 @@ public class GradientFragment extends Fragment implements InterstitialAdListener
         @Override
         protected void onPostExecute(Void params) {
             super.onPostExecute(params);
-            mContext.getWindowManager().getDefaultDisplay();
             filterGroup = new GPUImageFilterGroup();
 
             // position indexes both this list (built from def.json) and ArrayDataList.arrayList

@@ -469,7 +469,6 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			mContext.getWindowManager().getDefaultDisplay();
 			// A fresh group on each run keeps effects from an earlier pick from piling up. The
 			// static field is shared with the lens task, so the last task to run owns it.
 			filterGroup = new GPUImageFilterGroup();
@@ -879,7 +878,6 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			mContext.getWindowManager().getDefaultDisplay();
 			filterGroup = new GPUImageFilterGroup();
 			currentBean = arrayList.get(position);
 
@@ -1514,7 +1512,6 @@ public class LenseFlareFragment extends Fragment implements View.OnClickListener
 			getActivity().finish();
 			getActivity().overridePendingTransition(R.anim.right_in,
 					R.anim.left_out);
-			getFragmentManager();
 
 		}
 
